@@ -1,0 +1,39 @@
+package com.lanlania.fastboot.autoconfigure;
+
+import com.lanlania.fastboot.autoconfigure.folder.FolderProperties;
+import com.lanlania.fastboot.autoconfigure.mybatis.MyBatisProperties;
+import com.lanlania.fastboot.autoconfigure.qiniu.QiNiu;
+import com.lanlania.fastboot.autoconfigure.qiniu.QiNiuProperties;
+import com.lanlania.fastboot.autoconfigure.security.DataAuthorityProperties;
+import com.lanlania.fastboot.autoconfigure.sms.aliyun.AliyunSms;
+import com.lanlania.fastboot.autoconfigure.sms.aliyun.AliyunSmsProperties;
+import com.lanlania.fastboot.autoconfigure.wechat.WechatProperties;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
+
+/**
+ * Registered in META-INF/spring.factories: binds every settings class of the module and makes
+ * the QiNiu and AliyunSms beans.
+ */
+@Configuration
+@Import({FolderProperties.class, DataAuthorityProperties.class, WechatProperties.class,
+    MyBatisProperties.class, QiNiuProperties.class, AliyunSmsProperties.class})
+public class FastbootAutoConfiguration {
+
+  /**
+   * Auth.create refuses empty keys, so the bean is made only where the access key is set.
+   */
+  @Bean
+  @ConditionalOnProperty("fastboot.qiniu.access-key")
+  public QiNiu qiNiu(QiNiuProperties qiNiuProperties) {
+    return new QiNiu(qiNiuProperties);
+  }
+
+  @Bean
+  public AliyunSms aliyunSms(AliyunSmsProperties aliyunSmsProperties) {
+    return AliyunSms.getInstance(aliyunSmsProperties);
+  }
+}

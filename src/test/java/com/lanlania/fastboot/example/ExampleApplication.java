@@ -1,0 +1,33 @@
+package com.lanlania.fastboot.example;
+
+import com.lanlania.fastboot.autoconfigure.qiniu.QiNiu;
+import com.lanlania.fastboot.autoconfigure.security.DataAuthorityProperties;
+import com.lanlania.fastboot.autoconfigure.wechat.WechatProperties;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.context.ConfigurableApplicationContext;
+
+/**
+ * Starts an application that only has the module on its classpath and prints what it was given.
+ */
+@SpringBootApplication
+public class ExampleApplication {
+
+  public static void main(String[] args) throws Exception {
+    try (ConfigurableApplicationContext context = SpringApplication.run(ExampleApplication.class)) {
+      DataAuthorityProperties dataAuth = context.getBean(DataAuthorityProperties.class);
+      printRules("super", dataAuth.getSuperConfig());
+      printRules("child", dataAuth.getChildConfig());
+      System.out.println("wechat: " + context.getBean(WechatProperties.class));
+      System.out.println("qiniu upload token: " + context.getBean(QiNiu.class).getUploadToken());
+    }
+  }
+
+  private static void printRules(String label, DataAuthorityProperties.ConfigMap configMap) {
+    configMap.getConfigs().forEach((key, rule) -> System.out.printf(
+        "data-auth %s %s: code=%s name=%s column=%s level=%s reflective=%s remote=%s%n", label, key,
+        rule.getCode(), rule.getName(), rule.getColumn(), rule.getLevel(), rule.getReflective(),
+        rule.isRemote()));
+  }
+}
