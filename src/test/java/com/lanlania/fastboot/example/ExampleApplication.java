@@ -1,5 +1,6 @@
 package com.lanlania.fastboot.example;
 
+import com.lanlania.fastboot.autoconfigure.folder.FolderProperties;
 import com.lanlania.fastboot.autoconfigure.qiniu.QiNiu;
 import com.lanlania.fastboot.autoconfigure.security.DataAuthorityProperties;
 import com.lanlania.fastboot.autoconfigure.wechat.WechatProperties;
@@ -16,6 +17,7 @@ public class ExampleApplication {
 
   public static void main(String[] args) throws Exception {
     try (ConfigurableApplicationContext context = SpringApplication.run(ExampleApplication.class)) {
+      System.out.println("folders: " + context.getBean(FolderProperties.class).getFolders());
       DataAuthorityProperties dataAuth = context.getBean(DataAuthorityProperties.class);
       printRules("super", dataAuth.getSuperConfig());
       printRules("child", dataAuth.getChildConfig());

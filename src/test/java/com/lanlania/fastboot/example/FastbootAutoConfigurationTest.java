@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jayway.jsonpath.JsonPath;
+import com.lanlania.fastboot.autoconfigure.folder.FolderProperties;
 import com.lanlania.fastboot.autoconfigure.qiniu.QiNiu;
 import com.lanlania.fastboot.autoconfigure.security.DataAuthorityProperties;
 import com.lanlania.fastboot.autoconfigure.wechat.WechatProperties;
@@ -19,6 +20,9 @@ import org.springframework.context.ConfigurableApplicationContext;
 class FastbootAutoConfigurationTest {
 
   @Autowired
+  FolderProperties folders;
+
+  @Autowired
   DataAuthorityProperties dataAuth;
 
   @Autowired
@@ -26,6 +30,12 @@ class FastbootAutoConfigurationTest {
 
   @Autowired
   QiNiu qiNiu;
+
+  @Test
+  void bindsFolders() {
+    assertEquals("/data/avatar", folders.getFolders().get("avatar"));
+    assertEquals("/data/upload", folders.getFolders().get("upload"));
+  }
 
   @Test
   void bindsDataAuthorityRulesAndWechatSettings() {

@@ -6,9 +6,10 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * The map stays null until the "folders" properties are bound through the setter below.
+ * Binds "folders.<name>=<path>" into the folders map, which stays null when no such key is set.
  */
 @Configuration
+@ConfigurationProperties
 @Deprecated
 public class FolderProperties {
 
@@ -18,7 +19,6 @@ public class FolderProperties {
     return folders;
   }
 
-  @ConfigurationProperties("folders")
   public void setFolders(Map<String, String> folders) {
     this.folders = folders;
   }
