@@ -5,6 +5,8 @@ import com.lanlania.fastboot.autoconfigure.qiniu.QiNiu;
 import com.lanlania.fastboot.autoconfigure.security.DataAuthorityProperties;
 import com.lanlania.fastboot.autoconfigure.wechat.WechatProperties;
 
+import org.apache.ibatis.session.SqlSession;
+import org.apache.ibatis.session.SqlSessionFactory;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.ConfigurableApplicationContext;
@@ -23,6 +25,9 @@ public class ExampleApplication {
       printRules("child", dataAuth.getChildConfig());
       System.out.println("wechat: " + context.getBean(WechatProperties.class));
       System.out.println("qiniu upload token: " + context.getBean(QiNiu.class).getUploadToken());
+      try (SqlSession session = context.getBean(SqlSessionFactory.class).openSession()) {
+        System.out.println("mybatis row: " + session.selectOne("greeting.findById", 1));
+      }
     }
   }
 

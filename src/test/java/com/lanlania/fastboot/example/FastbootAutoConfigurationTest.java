@@ -1,6 +1,7 @@
 package com.lanlania.fastboot.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jayway.jsonpath.JsonPath;
@@ -8,8 +9,11 @@ import com.lanlania.fastboot.autoconfigure.folder.FolderProperties;
 import com.lanlania.fastboot.autoconfigure.qiniu.QiNiu;
 import com.lanlania.fastboot.autoconfigure.security.DataAuthorityProperties;
 import com.lanlania.fastboot.autoconfigure.wechat.WechatProperties;
+import com.lanlania.fastboot.example.entity.Greeting;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import org.apache.ibatis.session.SqlSession;
+import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.builder.SpringApplicationBuilder;
@@ -30,6 +34,9 @@ class FastbootAutoConfigurationTest {
 
   @Autowired
   QiNiu qiNiu;
+
+  @Autowired
+  SqlSessionFactory sqlSessionFactory;
 
   @Test
   void bindsFolders() {
@@ -58,9 +65,28 @@ class FastbootAutoConfigurationTest {
 
   @Test
   void startsWithoutQiNiuWhenNoAccessKeyIsSet() {
-    try (ConfigurableApplicationContext context = new SpringApplicationBuilder(ExampleApplication.class)
-        .properties("spring.config.name=none").run()) {
+    try (ConfigurableApplicationContext context = start("spring.config.name=none")) {
       assertTrue(context.getBeansOfType(QiNiu.class).isEmpty());
     }
+  }
+
+  @Test
+  void mybatisDefaultsLoadTheMapperXmlAndTheEntityAlias() {
+    try (SqlSession session = sqlSessionFactory.openSession()) {
+      Greeting greeting = session.selectOne("greeting.findById", 1);
+      assertEquals("Hello from H2", greeting.getMessage());
+    }
+  }
+
+  @Test
+  void anEmptyMapperLocationsIsPassedOnInsteadOfTheDefault() {
+    try (ConfigurableApplicationContext context = start("mybatis.mapper-locations=")) {
+      SqlSessionFactory factory = context.getBean(SqlSessionFactory.class);
+      assertFalse(factory.getConfiguration().hasStatement("greeting.findById"));
+    }
+  }
+
+  private static ConfigurableApplicationContext start(String property) {
+    return new SpringApplicationBuilder(ExampleApplication.class).properties(property).run();
   }
 }

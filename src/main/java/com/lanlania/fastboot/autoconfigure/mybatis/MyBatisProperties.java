@@ -3,6 +3,7 @@ package com.lanlania.fastboot.autoconfigure.mybatis;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Primary;
+import org.springframework.core.io.Resource;
 
 import tk.mybatis.mapper.autoconfigure.MybatisProperties;
 
@@ -45,5 +46,14 @@ public class MyBatisProperties extends MybatisProperties {
     if(super.getMapperLocations()==null)
       return DEFAULT_MAPPER_LOCATIONS;
     return super.getMapperLocations();
+  }
+
+  /**
+   * The parent resolves the field, not getMapperLocations(), so the default is stored first.
+   */
+  @Override
+  public Resource[] resolveMapperLocations() {
+    setMapperLocations(getMapperLocations());
+    return super.resolveMapperLocations();
   }
 }
