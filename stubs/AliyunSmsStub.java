@@ -1,6 +1,5 @@
-// A stand-in for the Aliyun SMS service, for the example and the tests. It serves the one call
-// that AliyunSms makes, Action=SendSms, sent to it in proxy form through HTTP_PROXY, checks it as
-// the service does, prints each message it delivers and answers JSON.
+// A stand-in for the Aliyun SMS service, for the example and the tests: it serves SendSms, the one
+// call AliyunSms makes, reached through HTTP_PROXY, and prints each message it delivers.
 // Start: java stubs/AliyunSmsStub.java <port> <TEMPLATE_CODE>=<text with ${name}>...
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,7 +22,6 @@ public class AliyunSmsStub {
   static final Pattern ESCAPE = Pattern.compile("\\\\(?:u([0-9a-fA-F]{4})|(.))");
   static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{(\\w+)}");
   static final Map<String, String> templates = new HashMap<>();
-  static final AtomicLong sent = new AtomicLong();
 
   public static void main(String[] args) throws Exception {
     for (int i = 1; i < args.length; i++) {
@@ -89,7 +86,7 @@ public class AliyunSmsStub {
     for (String number : numbers.split(",")) {
       System.out.println("delivered to " + number + ": [" + sign + "] " + text);
     }
-    return new String[] {"OK", "OK", System.currentTimeMillis() + "^" + sent.incrementAndGet()};
+    return new String[] {"OK", "OK", System.nanoTime() + "^0"};
   }
 
   /** Reads a JSON object whose values are strings, numbers, booleans or null; else null. */

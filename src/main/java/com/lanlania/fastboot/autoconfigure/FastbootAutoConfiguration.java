@@ -15,8 +15,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 
 /**
- * Registered in META-INF/spring.factories: binds every settings class of the module and makes
- * the QiNiu and AliyunSms beans.
+ * Registered in META-INF/spring.factories.
  */
 @Configuration
 @Import({FolderProperties.class, DataAuthorityProperties.class, WechatProperties.class,

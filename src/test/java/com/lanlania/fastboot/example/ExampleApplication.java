@@ -1,6 +1,7 @@
 package com.lanlania.fastboot.example;
 
 import com.aliyuncs.dysmsapi.model.v20170525.SendSmsResponse;
+import com.google.gson.Gson;
 import com.lanlania.fastboot.autoconfigure.folder.FolderProperties;
 import com.lanlania.fastboot.autoconfigure.qiniu.QiNiu;
 import com.lanlania.fastboot.autoconfigure.security.DataAuthorityProperties;
@@ -25,8 +26,9 @@ public class ExampleApplication {
     try (ConfigurableApplicationContext context = SpringApplication.run(ExampleApplication.class)) {
       System.out.println("folders: " + context.getBean(FolderProperties.class).getFolders());
       DataAuthorityProperties dataAuth = context.getBean(DataAuthorityProperties.class);
-      printRules("super", dataAuth.getSuperConfig());
-      printRules("child", dataAuth.getChildConfig());
+      Gson gson = new Gson();
+      System.out.println("data-auth super: " + gson.toJson(dataAuth.getSuperConfig()));
+      System.out.println("data-auth child: " + gson.toJson(dataAuth.getChildConfig()));
       System.out.println("wechat: " + context.getBean(WechatProperties.class));
       System.out.println("qiniu upload token: " + context.getBean(QiNiu.class).getUploadToken());
       try (SqlSession session = context.getBean(SqlSessionFactory.class).openSession()) {
@@ -43,12 +45,5 @@ public class ExampleApplication {
             response.getBizId());
       }
     }
-  }
-
-  private static void printRules(String label, DataAuthorityProperties.ConfigMap configMap) {
-    configMap.getConfigs().forEach((key, rule) -> System.out.printf(
-        "data-auth %s %s: code=%s name=%s column=%s level=%s reflective=%s remote=%s%n", label, key,
-        rule.getCode(), rule.getName(), rule.getColumn(), rule.getLevel(), rule.getReflective(),
-        rule.isRemote()));
   }
 }
