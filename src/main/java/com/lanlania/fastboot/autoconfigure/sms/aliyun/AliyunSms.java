@@ -95,10 +95,10 @@ public class AliyunSms {
     request.setTemplateCode(signTemplate.getTemplateCode());
     //可选:模板中的变量替换JSON串,如模板内容为"亲爱的${name},您的验证码为${code}"时,此处的值为
     StringBuilder sb = new StringBuilder("{");
-    // Builds a flat JSON object. For example, {code=1234, name=Tom} gives
+    // Builds a flat JSON object, with \ and " escaped. For example, {code=1234, name=Tom} gives
     // {"code":"1234","name":"Tom"} in the map's iteration order.
     for(Map.Entry<String, String> entry : paramMap.entrySet()) {
-      sb.append( "\""+entry.getKey() + "\":\"" + entry.getValue() + "\",");
+      sb.append( "\""+escape(entry.getKey()) + "\":\"" + escape(entry.getValue()) + "\",");
     }
     // 去掉末尾多余的逗号
     String sbStr = paramMap.isEmpty() ? sb.toString() : sb.substring(0,sb.length() -1);
@@ -109,4 +109,8 @@ public class AliyunSms {
     SendSmsResponse sendSmsResponse = acsClient().getAcsResponse(request);
     return sendSmsResponse;
     }
+
+  private static String escape(String text) {
+    return String.valueOf(text).replace("\\", "\\\\").replace("\"", "\\\"");
+  }
 }
