@@ -23,7 +23,7 @@ import org.springframework.context.annotation.Import;
 public class FastbootAutoConfiguration {
 
   /**
-   * Auth.create refuses empty keys, so the bean is made only where the access key is set.
+   * Made only where the access key is set; an empty one still reaches Auth.create, which refuses it.
    */
   @Bean
   @ConditionalOnProperty("fastboot.qiniu.access-key")
