@@ -82,7 +82,7 @@ public class AliyunSms {
   public SendSmsResponse sendSms(String tel,Map<String,String> paramMap, String scene) throws ClientException {
 
     //组装请求对象-具体描述见控制台-文档部分内容
-    DefaultProfile.addEndpoint("cn-hangzhou", "cn-hangzhou", product, domain);
+    DefaultProfile.addEndpoint(regionId, regionId, product, domain);
     SendSmsRequest request = new SendSmsRequest();
     // The scene must be a key of the configured map. Otherwise signTemplate is null and the next
     // calls throw.
