@@ -106,8 +106,7 @@ public class AliyunSms {
     request.setTemplateParam(sbStr);
 
     //hint 此处可能会抛出异常，注意catch
-    SendSmsResponse sendSmsResponse = acsClient().getAcsResponse(request);
-    return sendSmsResponse;
+    return acsClient().getAcsResponse(request);
     }
 
   private static String escape(String text) {
