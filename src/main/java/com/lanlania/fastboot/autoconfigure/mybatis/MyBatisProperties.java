@@ -16,7 +16,7 @@ public class MyBatisProperties extends MybatisProperties {
    * Type aliases are scanned from every entity package under com.lanlania and from the wechat base
    * model package.
    */
-  private static final String DEFAULT_TYPE_ALIASES_PACKAGE ="com.lanlania.**.entity,me.hao0.wechat.modal.base";
+  private static final String DEFAULT_TYPE_ALIASES_PACKAGE ="com.lanlania.**.entity,me.hao0.wechat.model.base";
 
   private static final String[] DEFAULT_MAPPER_LOCATIONS ={"classpath*:com/lanlania/**/mapper/**/*.xml"};
 
